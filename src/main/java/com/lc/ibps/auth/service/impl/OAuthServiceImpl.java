@@ -1,7 +1,6 @@
 package com.lc.ibps.auth.service.impl;
 
 import com.lc.ibps.api.auth.server.IAuthClientQueryService;
-import com.lc.ibps.api.base.cache.CacheKey;
 import com.lc.ibps.api.base.cache.ICache;
 import com.lc.ibps.api.base.cache.ICacheKeyGenerator;
 import com.lc.ibps.auth.constants.ClientStatus;
@@ -29,8 +28,7 @@ public class OAuthServiceImpl implements OAuthService {
     private String getCacheKey(String originKey) {
         // Every key gets the prefix "oauth." before it goes through the generator, for example
         // "oauth.authCode:x". The cache is addressed by the generated default key.
-        CacheKey vo = cacheKeyGenerator.generate("oauth." + originKey);
-        return vo.getDefKey();
+        return cacheKeyGenerator.generate("oauth." + originKey).getDefKey();
     }
 
     public void addAuthCode(String authCode, String username) {
@@ -54,11 +52,11 @@ public class OAuthServiceImpl implements OAuthService {
     public void addClientId(String accessToken, String clientId) {
         // The client id is stored under its own key, the token key plus ":clientId", with the same
         // expiry setting as the token. removeAccessToken does not delete it.
-        cache.add(getCacheKey("accessToken:" + accessToken + ":" + "clientId"), clientId, CacheUtil.getTokenExpire());
+        cache.add(getCacheKey("accessToken:" + accessToken + ":clientId"), clientId, CacheUtil.getTokenExpire());
     }
 
     public void removeClientId(String accessToken) {
-        cache.delByKey(getCacheKey("accessToken:" + accessToken + ":" + "clientId"));
+        cache.delByKey(getCacheKey("accessToken:" + accessToken + ":clientId"));
     }
 
     public void addRefreshToken(String refreshToken, String username) {
@@ -92,7 +90,7 @@ public class OAuthServiceImpl implements OAuthService {
     }
 
     public String getClientIdByAccessToken(String accessToken) {
-        return String.valueOf(cache.getByKey(getCacheKey("accessToken:" + accessToken + ":" + "clientId")));
+        return String.valueOf(cache.getByKey(getCacheKey("accessToken:" + accessToken + ":clientId")));
     }
 
     public String getUsernameByRefreshToken(String refreshToken) {
@@ -101,7 +99,7 @@ public class OAuthServiceImpl implements OAuthService {
 
     public long getExpireIn() {
         // Reports the access token lifetime, the same setting used when access tokens are cached.
-        return Long.valueOf(CacheUtil.getTokenExpire());
+        return CacheUtil.getTokenExpire();
     }
 
     public boolean checkClientId(String clientId) {
