@@ -172,7 +172,7 @@ public class AuthApiGrant extends AbstractDomain<String, AuthApiGrantPo> {
 		
 		// A single default expiry, two years from this call, is shared by every entry that arrives
 		// without its own.
-		Date exprie = DateUtil.addYears(new Date(), 2);
+		Date expire = DateUtil.addYears(new Date(), 2);
 		List<AuthApiGrantPo> list = AuthApiGrantPo.fromJsonArrayString(jsonData);
 		for(AuthApiGrantPo po : list) {
 			po.setGrantKey(grantKey);
@@ -180,7 +180,7 @@ public class AuthApiGrant extends AbstractDomain<String, AuthApiGrantPo> {
 			po.setGrantType("client");
 			po.setStatus(ClientStatus.PEDDING.getValue());
 			if(BeanUtils.isEmpty(po.getExpireTime())) {
-				po.setExpireTime(exprie);
+				po.setExpireTime(expire);
 			}
 			
 			authApiGrantDao.create(po);
